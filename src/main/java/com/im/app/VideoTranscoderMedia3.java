@@ -193,8 +193,8 @@ public final class VideoTranscoderMedia3 {
                 transformerBuilder.h, transformerBuilder.i, transformerBuilder.j, muxerFactory,
                 transformerBuilder.l, transformerBuilder.m, transformerBuilder.n, transformerBuilder.o);
         // The previous export is cancelled before the new one starts. This must run on the old
-        // transformer's looper. Otherwise the method returns, and the new transformer is neither
-        // stored nor started.
+        // transformer's looper. Otherwise it throws IllegalStateException, and the new transformer
+        // is neither stored nor started.
         p1_2 oldTransformer = transformer;
         if (oldTransformer != null) {
             // 取消上一次仍在进行的转码
