@@ -80,10 +80,7 @@ public final class p1_2 {
                     + ":force_original_aspect_ratio=decrease,pad=" + wh + ":(ow-iw)/2:(oh-ih)/2,setsar=1"));
             }
         }
-        if (encoderFactory != null && encoderFactory.p != null) {
-            command.addAll(Arrays.asList("-b:v", String.valueOf(encoderFactory.p.a)));
-        }
-        command.addAll(Arrays.asList("-c:a", "aac", "-f", "mp4", path));
+        command.addAll(Arrays.asList("-b:v", String.valueOf(encoderFactory.p.a), "-c:a", "aac", "-f", "mp4", path));
         Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
         v1 export = new v1(process);
         s = export;
