@@ -2,6 +2,7 @@ package com.im.app;
 
 import android.content.Context;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
@@ -193,13 +194,13 @@ public final class VideoTranscoderMedia3 {
                 transformerBuilder.h, transformerBuilder.i, transformerBuilder.j, muxerFactory,
                 transformerBuilder.l, transformerBuilder.m, transformerBuilder.n, transformerBuilder.o);
         // The previous export is cancelled before the new one starts. This must run on the old
-        // transformer's looper. Otherwise it throws IllegalStateException, and the new transformer
-        // is neither stored nor started.
+        // transformer's looper, so a call from another thread is posted there and runs again.
         p1_2 oldTransformer = transformer;
         if (oldTransformer != null) {
             // 取消上一次仍在进行的转码
             if (Looper.myLooper() != oldTransformer.l) {
-                org.webrtc.l_2.l("Transformer is accessed on the wrong thread.");
+                new Handler(oldTransformer.l).post(() -> transcode(context, inputPath, outputPath,
+                        targetWidth, targetHeight, targetBitrateBps, callback));
                 return;
             }
             v1 exporter = oldTransformer.s;

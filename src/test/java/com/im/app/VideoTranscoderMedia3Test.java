@@ -88,19 +88,15 @@ public class VideoTranscoderMedia3Test {
         assertNull(first.get());
     }
 
-    @Test(expected = IllegalStateException.class)
-    public void transcodeOffTheTransformersLooperThrows() throws Throwable {
-        transcode(input, new File(dir.getRoot(), "a.mp4").getPath());
-        AtomicReference<Throwable> thrown = new AtomicReference<>();
-        Thread other = new Thread(() -> {
-            try {
-                transcode(input, new File(dir.getRoot(), "b.mp4").getPath());
-            } catch (Throwable t) {
-                thrown.set(t);
-            }
-        });
+    @Test
+    public void transcodeFromAnotherThreadStillRunsAndCancelsThePreviousOne() throws Exception {
+        AtomicReference<Object> first = transcode(input, new File(dir.getRoot(), "a.mp4").getPath());
+        String second = new File(dir.getRoot(), "b.mp4").getPath();
+        AtomicReference<AtomicReference<Object>> result = new AtomicReference<>();
+        Thread other = new Thread(() -> result.set(transcode(input, second)));
         other.start();
         other.join();
-        throw thrown.get();
+        assertEquals(second, await(result.get()));
+        assertNull(first.get());
     }
 }
