@@ -156,6 +156,8 @@ public final class CallForegroundService extends Service {
                 } catch (Exception ex) {
                     Log.e("im.call.fgs", "startForeground failed; stopping instead of crashing", ex);
                     stopSelf();
+                    callActive = false;
+                    return START_NOT_STICKY;
                 }
             }
         }
