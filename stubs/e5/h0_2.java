@@ -3,10 +3,10 @@ package e5;
 
 import java.util.List;
 
-import za.r_2;
+import kotlin.collections.EmptyList;
 
 public final class h0_2 {
-    public static final h0_2 c = new h0_2(r_2.n, r_2.n);
+    public static final h0_2 c = new h0_2(EmptyList.INSTANCE, EmptyList.INSTANCE);
 
     /** The video effects. */
     public final List<?> b;

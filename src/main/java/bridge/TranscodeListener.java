@@ -4,7 +4,7 @@ import e5.p1_2;
 
 import java.io.File;
 
-import lb.l_2;
+import kotlin.jvm.functions.Function1;
 
 import ya.f_2;
 import ya.g_2;
@@ -13,10 +13,10 @@ import ya.g_2;
 public final class TranscodeListener implements p1_2.Listener {
 
     private final File outputFile;
-    private final l_2 callback;
+    private final Function1 callback;
     private final String outputPath;
 
-    public TranscodeListener(File outputFile, l_2 callback, String outputPath) {
+    public TranscodeListener(File outputFile, Function1 callback, String outputPath) {
         this.outputFile = outputFile;
         this.callback = callback;
         this.outputPath = outputPath;
@@ -24,12 +24,12 @@ public final class TranscodeListener implements p1_2.Listener {
 
     @Override
     public void onCompleted() {
-        callback.a(new g_2(outputPath));
+        callback.invoke(new g_2(outputPath));
     }
 
     @Override
     public void onError(Exception exception) {
         outputFile.delete();
-        callback.a(new g_2(new f_2(exception)));
+        callback.invoke(new g_2(new f_2(exception)));
     }
 }

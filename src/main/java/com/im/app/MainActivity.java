@@ -25,6 +25,9 @@ import f7.kf;
 
 import ia.h;
 
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+
 import p9.a_2;
 
 import u1.b_2;
@@ -33,15 +36,11 @@ import x.n3_2;
 
 import x9.d_2;
 
-import ya.e;
-
 import z1.h0_2;
 import z1.i0_2;
 import z1.j0_2;
 import z1.k0_2;
 import z1.k_2;
-
-import za.u_2;
 
 /**
  * Flutter 主 Activity：沉浸式系统栏、IME 高度回传，以及把通知点击（消息 / 来电）转发给 Dart。
@@ -304,9 +303,9 @@ public final class MainActivity extends d_2 {
         if (messageSink != null) {
             h sink = messageSink;
             sink.success(
-                u_2.c(
-                    new e("conversation_id", cid),
-                    new e("peer_uid", peerUid)));
+                MapsKt.mapOf(
+                    new Pair<>("conversation_id", cid),
+                    new Pair<>("peer_uid", peerUid)));
             // 已送达 sink，清除 pending
             PendingOpenMessage.conversationId = null;
             PendingOpenMessage.peerUid = null;
@@ -336,10 +335,10 @@ public final class MainActivity extends d_2 {
         if (incomingCallSink != null) {
             h sink = incomingCallSink;
             sink.success(
-                u_2.c(
-                    new e("call_id", callId),
-                    new e("peer_uid", peerUid),
-                    new e("action", callAction)));
+                MapsKt.mapOf(
+                    new Pair<>("call_id", callId),
+                    new Pair<>("peer_uid", peerUid),
+                    new Pair<>("action", callAction)));
             // 已送达 sink，清除 pending
             PendingIncomingCall.callId = null;
             PendingIncomingCall.peerUid = null;

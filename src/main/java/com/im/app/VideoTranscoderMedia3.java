@@ -25,14 +25,14 @@ import e5.z_2;
 
 import f7.hd;
 
-import g7.xb_2;
-
 import java.io.File;
 import java.util.AbstractCollection;
 import java.util.Collections;
 import java.util.List;
 
-import lb.l_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function1;
 
 import n2.a0_2;
 import n2.b0_2;
@@ -54,8 +54,6 @@ import u2.a1_2;
 
 import ya.f_2;
 import ya.g_2;
-
-import za.r_2;
 
 public final class VideoTranscoderMedia3 {
 
@@ -84,7 +82,7 @@ public final class VideoTranscoderMedia3 {
             int targetWidth,
             int targetHeight,
             int targetBitrateBps,
-            @NonNull l_2 callback
+            @NonNull Function1 callback
     ) {
         Context appContext = context.getApplicationContext();
         File outputFile = new File(outputPath);
@@ -123,8 +121,8 @@ public final class VideoTranscoderMedia3 {
         videoBuilder.e = -2147483647;
         h0_2 noEffects = videoBuilder.f = h0_2.c;
         videoBuilder.g = v_2.a;
-        r_2 audioProcessors = r_2.n;
-        List videoEffects = xb_2.b(effect);
+        EmptyList audioProcessors = EmptyList.INSTANCE;
+        List videoEffects = CollectionsKt.listOf(effect);
         videoBuilder.f = new h0_2(audioProcessors, videoEffects);
         e5.a0_2[] items = {new e5.a0_2(videoBuilder)};
         d8.g0_2 itemList = new d8.g0_2(items);
@@ -235,7 +233,7 @@ public final class VideoTranscoderMedia3 {
             if (msg == null) {
                 msg = err.getClass().getSimpleName();
             }
-            callback.a(
+            callback.invoke(
                     new g_2(new f_2(new Exception(msg, err)))
             );
         }
