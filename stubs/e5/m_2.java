@@ -1,12 +1,12 @@
 // Stand-in for Media3's Composition and its builder: b the sequences, c compositor settings, d effects.
 package e5;
 
+import com.google.common.collect.ImmutableList;
+
 import n2.k1_2;
 
-import p7.k0_2;
-
 public final class m_2 {
-    public k0_2 b;
+    public ImmutableList b;
     public k1_2 c;
     public h0_2 d;
 

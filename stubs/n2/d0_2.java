@@ -3,9 +3,9 @@ package n2;
 
 import android.net.Uri;
 
-import java.util.List;
+import com.google.common.collect.ImmutableList;
 
-import p7.f1_2;
+import java.util.List;
 
 public final class d0_2 {
     /** The media URI. */
@@ -14,7 +14,7 @@ public final class d0_2 {
     public final long f;
 
     public d0_2(Uri uri, String mimeType, Object drmConfiguration, List streamKeys,
-            f1_2 subtitleConfigurations, Object tag, long imageDurationMs) {
+            ImmutableList subtitleConfigurations, Object tag, long imageDurationMs) {
         a = uri;
         f = imageDurationMs;
     }

@@ -11,6 +11,8 @@ import androidx.annotation.Nullable;
 
 import bridge.TranscodeListener;
 
+import com.google.common.collect.ImmutableList;
+
 import e5.h0_2;
 import e5.l1_2;
 import e5.m1_2;
@@ -45,10 +47,6 @@ import n2.n0_2;
 import n2.y_2;
 
 import o2.v_2;
-
-import p7.f1_2;
-import p7.i0_2;
-import p7.k0_2;
 
 import u2.a1_2;
 
@@ -97,7 +95,7 @@ public final class VideoTranscoderMedia3 {
         Uri inputUri = Uri.fromFile(new File(inputPath));
         y_2 clippingBuilder = new y_2();
         List emptyList = Collections.EMPTY_LIST;
-        f1_2 emptyEntries = f1_2.r;
+        ImmutableList emptyEntries = ImmutableList.of();
         b0_2 liveBuilder = new b0_2();
         n2.e0_2 requestMetadata = n2.e0_2.a;
         d0_2 mediaItem;
@@ -128,14 +126,14 @@ public final class VideoTranscoderMedia3 {
         d8.g0_2 itemList = new d8.g0_2(items);
         e5.b0_2 sequence = new e5.b0_2(itemList);
         e5.b0_2[] extraSequences = new e5.b0_2[0];
-        i0_2 sequencesBuilder = new i0_2(4);
-        sequencesBuilder.b(sequence);
-        sequencesBuilder.c(extraSequences);
-        AbstractCollection sequences = sequencesBuilder.g();
+        ImmutableList.Builder<e5.b0_2> sequencesBuilder = ImmutableList.builder();
+        sequencesBuilder.add(sequence);
+        sequencesBuilder.add(extraSequences);
+        AbstractCollection sequences = sequencesBuilder.build();
         m_2 editedMediaItem = new m_2();
         // The composition needs at least one sequence. Here it always gets exactly one.
         hd.d("The composition must contain at least one EditedMediaItemSequence.", !sequences.isEmpty());
-        editedMediaItem.b = k0_2.m(sequences);
+        editedMediaItem.b = ImmutableList.copyOf(sequences);
         editedMediaItem.c = k1_2.d;
         editedMediaItem.d = noEffects;
         m_2 editedMediaItem2 = editedMediaItem.a();
