@@ -15,7 +15,10 @@ import android.view.WindowManager;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.app.NotificationManagerCompat;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import bridge.ImeLayoutListener;
 import bridge.PendingIncomingCall;
@@ -30,17 +33,13 @@ import kotlin.collections.MapsKt;
 
 import p9.a_2;
 
-import u1.b_2;
-
 import x.n3_2;
 
 import x9.d_2;
 
-import z1.h0_2;
 import z1.i0_2;
 import z1.j0_2;
 import z1.k0_2;
-import z1.k_2;
 
 /**
  * Flutter 主 Activity：沉浸式系统栏、IME 高度回传，以及把通知点击（消息 / 来电）转发给 Dart。
@@ -227,12 +226,12 @@ public final class MainActivity extends d_2 {
      */
     public final int getImeHeight() {
         View decorView = getWindow().getDecorView();
-        h0_2 rootInsets = k_2.a(decorView);
+        WindowInsetsCompat rootInsets = ViewCompat.getRootWindowInsets(decorView);
         if (rootInsets != null) {
             // 8 = IME
-            b_2 imeInsets = rootInsets.a.h(8);
-            if (imeInsets != null && imeInsets.d > 0) {
-                return imeInsets.d;
+            Insets imeInsets = rootInsets.getInsets(8);
+            if (imeInsets != null && imeInsets.bottom > 0) {
+                return imeInsets.bottom;
             }
         }
         Rect visibleRect = new Rect();
@@ -244,8 +243,8 @@ public final class MainActivity extends d_2 {
         int navBarHeight = 0;
         if (rootInsets != null) {
             // 2 = 导航栏
-            b_2 navInsets = rootInsets.a.h(2);
-            navBarHeight = navInsets != null ? navInsets.d : 0;
+            Insets navInsets = rootInsets.getInsets(2);
+            navBarHeight = navInsets != null ? navInsets.bottom : 0;
         }
         keyboardHeight -= navBarHeight;
         return keyboardHeight > 80 ? keyboardHeight : 0;
