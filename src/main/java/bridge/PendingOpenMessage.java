@@ -13,7 +13,7 @@ public final class PendingOpenMessage {
     private PendingOpenMessage() {}
 
     /** 清除该会话的通知：取消 tag 为会话 id 的每条活动通知。 */
-    public static void dispatch(Context context, String conversationId) {
+    public static void cancelNotifications(Context context, String conversationId) {
         NotificationManager mgr = context.getSystemService(NotificationManager.class);
         if (mgr == null) return;
         for (StatusBarNotification sbn : mgr.getActiveNotifications()) {

@@ -18,11 +18,10 @@ import com.tongxinhui.app.R;
 
 import androidx.core.content.ContextCompat;
 
-import io.flutter.plugin.platform.o_2;
-
 import androidx.core.app.NotificationCompat;
 
-import r8.NotificationChannelHelper;
+import bridge.NotificationChannelHelper;
+import bridge.TypedForegroundStart;
 
 /**
  * 通话前台服务：Android 10+ 优先以 {@code microphone} 类型启动（需已授予 {@code RECORD_AUDIO}），
@@ -121,7 +120,7 @@ public final class CallForegroundService extends Service {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO)
                 == PackageManager.PERMISSION_GRANTED) {
                 try {
-                    o_2.t(this, n);
+                    TypedForegroundStart.startMicrophone(this, n);
                     started = true;
                     mediaPlaybackFallback = false;
                 } catch (SecurityException ex) {
@@ -130,7 +129,7 @@ public final class CallForegroundService extends Service {
             }
             if (!started) {
                 try {
-                    o_2.z(this, n);
+                    TypedForegroundStart.startMediaPlayback(this, n);
                     started = true;
                     mediaPlaybackFallback = true;
                 } catch (SecurityException ex) {
@@ -139,7 +138,7 @@ public final class CallForegroundService extends Service {
             }
             if (!started && Build.VERSION.SDK_INT >= 34) {
                 try {
-                    o_2.C(this, n);
+                    TypedForegroundStart.startShortService(this, n);
                     started = true;
                     mediaPlaybackFallback = true;
                 } catch (SecurityException ex) {

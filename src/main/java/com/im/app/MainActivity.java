@@ -20,18 +20,16 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsCompat;
 
+import bridge.CurrentIntentHandler;
+import bridge.DecorViewRunnable;
 import bridge.ImeLayoutListener;
 import bridge.PendingIncomingCall;
 import bridge.PendingOpenMessage;
-
-import f7.kf;
 
 import ia.h;
 
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
-
-import p9.a_2;
 
 import x.n3_2;
 
@@ -91,7 +89,7 @@ public final class MainActivity extends d_2 {
         super.onCreate(bundle);
         setupEdgeToEdge();
         // View.post defers this until the decor view is attached and can run its message queue.
-        getWindow().getDecorView().post(new a_2(this, 11));
+        getWindow().getDecorView().post(new DecorViewRunnable(this, 11));
     }
 
     /**
@@ -197,7 +195,7 @@ public final class MainActivity extends d_2 {
     @Override
     public void onResume() {
         super.onResume();
-        kf.b(this);
+        CurrentIntentHandler.handle(this);
     }
 
     @Override
@@ -215,7 +213,7 @@ public final class MainActivity extends d_2 {
         super.onWindowFocusChanged(hasFocus);
         if (hasFocus) {
             setupEdgeToEdge();
-            kf.b(this);
+            CurrentIntentHandler.handle(this);
         }
     }
 
@@ -295,7 +293,7 @@ public final class MainActivity extends d_2 {
         if (peerUid == null) peerUid = "";
         PendingOpenMessage.conversationId = cid;
         PendingOpenMessage.peerUid = peerUid;
-        PendingOpenMessage.dispatch(this, cid);
+        PendingOpenMessage.cancelNotifications(this, cid);
         PendingOpenMessage.conversationId = cid;
         PendingOpenMessage.peerUid = peerUid;
         // With no sink yet, the pending values stay set for later pickup.

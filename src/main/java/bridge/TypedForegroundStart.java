@@ -1,4 +1,4 @@
-package io.flutter.plugin.platform;
+package bridge;
 
 import android.app.Notification;
 import android.app.Service;
@@ -8,26 +8,24 @@ import android.content.pm.ServiceInfo;
  * Typed foreground starts of the call service, tried in turn by CallForegroundService. A type the
  * service may not use throws SecurityException.
  */
-public final class o_2 {
+public final class TypedForegroundStart {
 
     private static final int CALL_ONGOING_NOTIFICATION_ID = 71001;
 
-    private o_2() {}
+    private TypedForegroundStart() {}
 
-    /** microphone */
-    public static void t(Service service, Notification notification) {
+    public static void startMicrophone(Service service, Notification notification) {
         service.startForeground(CALL_ONGOING_NOTIFICATION_ID, notification,
             ServiceInfo.FOREGROUND_SERVICE_TYPE_MICROPHONE);
     }
 
-    /** mediaPlayback */
-    public static void z(Service service, Notification notification) {
+    public static void startMediaPlayback(Service service, Notification notification) {
         service.startForeground(CALL_ONGOING_NOTIFICATION_ID, notification,
             ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK);
     }
 
-    /** shortService (Android 14+) */
-    public static void C(Service service, Notification notification) {
+    /** Android 14+ */
+    public static void startShortService(Service service, Notification notification) {
         service.startForeground(CALL_ONGOING_NOTIFICATION_ID, notification,
             ServiceInfo.FOREGROUND_SERVICE_TYPE_SHORT_SERVICE);
     }

@@ -1,4 +1,4 @@
-package f7;
+package bridge;
 
 import android.content.Intent;
 
@@ -8,11 +8,11 @@ import com.im.app.MainActivity;
  * Hands the activity's current intent to its notification handlers, so a notification tap that
  * cold-starts the app is handled. Safe to repeat: a consumed intent's action becomes ACTION_MAIN.
  */
-public final class kf {
+public final class CurrentIntentHandler {
 
-    private kf() {}
+    private CurrentIntentHandler() {}
 
-    public static void b(MainActivity activity) {
+    public static void handle(MainActivity activity) {
         Intent intent = activity.getIntent();
         activity.handleIncomingCall(intent);
         activity.handleOpenMessage(intent);

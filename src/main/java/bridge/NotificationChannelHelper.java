@@ -1,4 +1,4 @@
-package r8;
+package bridge;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
