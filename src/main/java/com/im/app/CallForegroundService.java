@@ -136,7 +136,7 @@ public final class CallForegroundService extends Service {
                     Log.w("im.call.fgs", "mediaPlayback FGS not eligible, trying shortService", ex);
                 }
             }
-            if (!started && Build.VERSION.SDK_INT >= 34) {
+            if (!started && Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 try {
                     TypedForegroundStart.startShortService(this, n);
                     started = true;

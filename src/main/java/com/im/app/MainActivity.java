@@ -112,9 +112,9 @@ public final class MainActivity extends d_2 {
         View decorView = window.getDecorView();
         n3_2 compat = new n3_2(decorView);
         i0_2 insets;
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             insets = new k0_2(window, compat, 1);
-        } else if (Build.VERSION.SDK_INT >= 30) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             insets = new i0_2(window, compat, 1);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             insets = new j0_2(window, compat, 0);

@@ -98,24 +98,24 @@ public final class VideoTranscoderMedia3 {
         ImmutableList emptyEntries = ImmutableList.of();
         b0_2 liveBuilder = new b0_2();
         n2.e0_2 requestMetadata = n2.e0_2.a;
-        d0_2 mediaItem;
+        d0_2 localConfiguration;
         if (inputUri != null) {
-            mediaItem = new d0_2(inputUri, null, null, emptyList, emptyEntries, null, -9223372036854775807L);
+            localConfiguration = new d0_2(inputUri, null, null, emptyList, emptyEntries, null, -9223372036854775807L);
         } else {
-            mediaItem = null;
+            localConfiguration = null;
         }
-        a0_2 videoSequence = new a0_2(clippingBuilder);
+        a0_2 clippingProperties = new a0_2(clippingBuilder);
         c0_2 liveConfiguration = new c0_2(liveBuilder);
         j0_2 metadata = j0_2.B;
-        g0_2 sourceItem = new g0_2("", videoSequence, mediaItem, liveConfiguration, metadata, requestMetadata);
+        g0_2 mediaItem = new g0_2("", clippingProperties, localConfiguration, liveConfiguration, metadata, requestMetadata);
         // Both dimensions are clamped to at least 2. Example: a target of 0x720 becomes 2x720.
         a1_2 effect = a1_2.g(
                 Math.max(2, targetWidth),
                 Math.max(2, targetHeight)
         );
         z_2 videoBuilder = new z_2();
-        videoBuilder.a = sourceItem;
-        videoBuilder.d = mediaItem == null ? -9223372036854775807L : q2.g0_2.Q(mediaItem.f);
+        videoBuilder.a = mediaItem;
+        videoBuilder.d = localConfiguration == null ? -9223372036854775807L : q2.g0_2.Q(localConfiguration.f);
         videoBuilder.e = -2147483647;
         h0_2 noEffects = videoBuilder.f = h0_2.c;
         videoBuilder.g = v_2.a;
@@ -130,13 +130,13 @@ public final class VideoTranscoderMedia3 {
         sequencesBuilder.add(sequence);
         sequencesBuilder.add(extraSequences);
         AbstractCollection sequences = sequencesBuilder.build();
-        m_2 editedMediaItem = new m_2();
+        m_2 compositionBuilder = new m_2();
         // The composition needs at least one sequence. Here it always gets exactly one.
         hd.d("The composition must contain at least one EditedMediaItemSequence.", !sequences.isEmpty());
-        editedMediaItem.b = ImmutableList.copyOf(sequences);
-        editedMediaItem.c = k1_2.d;
-        editedMediaItem.d = noEffects;
-        m_2 editedMediaItem2 = editedMediaItem.a();
+        compositionBuilder.b = ImmutableList.copyOf(sequences);
+        compositionBuilder.c = k1_2.d;
+        compositionBuilder.d = noEffects;
+        m_2 composition = compositionBuilder.a();
         u_2 mediaEncoderFactory = new u_2(appContext);
         // The bitrate is floored at 100000 bps. Example: a request of 64000 bps is encoded at
         // 100000.
@@ -222,7 +222,7 @@ public final class VideoTranscoderMedia3 {
         // fails.
         transformer = newTransformer;
         try {
-            newTransformer.g(editedMediaItem2, outputPath);
+            newTransformer.g(composition, outputPath);
         } catch (Throwable err) {
             transformer = null;
             outputFile.delete();
