@@ -294,8 +294,6 @@ public final class MainActivity extends d_2 {
         PendingOpenMessage.conversationId = cid;
         PendingOpenMessage.peerUid = peerUid;
         PendingOpenMessage.cancelNotifications(this, cid);
-        PendingOpenMessage.conversationId = cid;
-        PendingOpenMessage.peerUid = peerUid;
         // With no sink yet, the pending values stay set for later pickup.
         if (messageSink != null) {
             h sink = messageSink;
@@ -328,7 +326,6 @@ public final class MainActivity extends d_2 {
         // Cancels the ringing notification by its id with a null tag, once the call screen is
         // being opened.
         NotificationManagerCompat.from(this).cancel(null, NOTIFICATION_ID_CALL_RING);
-        PendingIncomingCall.store(callId, peerUid, callAction, 0L, 0);
         if (incomingCallSink != null) {
             h sink = incomingCallSink;
             sink.success(
