@@ -82,6 +82,14 @@ public final class VideoTranscoderMedia3 {
             int targetBitrateBps,
             @NonNull Function1 callback
     ) {
+        // The previous export can only be cancelled on its transformer's looper, so a call from
+        // another thread is posted there before any work is done.
+        p1_2 previousTransformer = transformer;
+        if (previousTransformer != null && Looper.myLooper() != previousTransformer.l) {
+            new Handler(previousTransformer.l).post(() -> transcode(context, inputPath, outputPath,
+                    targetWidth, targetHeight, targetBitrateBps, callback));
+            return;
+        }
         Context appContext = context.getApplicationContext();
         File outputFile = new File(outputPath);
         File outputDir = outputFile.getParentFile();
@@ -190,15 +198,10 @@ public final class VideoTranscoderMedia3 {
                 transformerBuilder.h, transformerBuilder.i, transformerBuilder.j, muxerFactory,
                 transformerBuilder.l, transformerBuilder.m, transformerBuilder.n, transformerBuilder.o);
         // The previous export is cancelled before the new one starts. This must run on the old
-        // transformer's looper, so a call from another thread is posted there and runs again.
+        // transformer's looper, which the check at the top ensures.
         p1_2 oldTransformer = transformer;
         if (oldTransformer != null) {
             // 取消上一次仍在进行的转码
-            if (Looper.myLooper() != oldTransformer.l) {
-                new Handler(oldTransformer.l).post(() -> transcode(context, inputPath, outputPath,
-                        targetWidth, targetHeight, targetBitrateBps, callback));
-                return;
-            }
             v1 exporter = oldTransformer.s;
             if (exporter == null) {
                 oldTransformer.f();
