@@ -34,7 +34,7 @@ public final class CallForegroundService extends Service {
     public static final String EXTRA_BODY = "body";
 
     private static final String CHANNEL_CALL_ONGOING = "im_call_ongoing";
-    private static final int CALL_ONGOING_NOTIFICATION_ID = 71001;
+    public static final int CALL_ONGOING_NOTIFICATION_ID = 71001;
 
     public static volatile boolean callActive;
 
