@@ -7,10 +7,10 @@ import com.im.app.MainActivity;
  */
 public final class DecorViewRunnable implements Runnable {
 
-    private final Object target;
+    private final MainActivity target;
     private final int action;
 
-    public DecorViewRunnable(Object target, int action) {
+    public DecorViewRunnable(MainActivity target, int action) {
         this.target = target;
         this.action = action;
     }
@@ -19,7 +19,7 @@ public final class DecorViewRunnable implements Runnable {
     public void run() {
         switch (action) {
             case 11:
-                ((MainActivity) target).installInsetsListener();
+                target.installInsetsListener();
                 break;
             default:
                 break;
